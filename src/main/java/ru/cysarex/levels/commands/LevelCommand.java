@@ -42,8 +42,8 @@ public class LevelCommand implements CommandExecutor {
             return true;
         }
 
-        // Subcommands match case-insensitively; an unknown one sends nothing and falls through to
-        // return false.
+        // Subcommands match case-insensitively; an unknown one sends nothing and returns false, so
+        // Bukkit shows the command's usage.
         switch (args[0].toLowerCase()) {
 
             case "get":
@@ -69,14 +69,11 @@ public class LevelCommand implements CommandExecutor {
                 }
                 String set = args[1];
                 Integer nowLevel = Bukkit.getPlayer(set).getLevel();
+                // The level is set first, so a non-numeric level throws before any confirmation.
+                Bukkit.getPlayer(set).setLevel(Integer.valueOf(args[2]));
                 String s3 = plugin.getConfig().getString("messages.level.set.msg");
-                // The reply echoes args[2] as typed and is sent before the level is set, so it
-                // goes out even if parsing then fails.
                 s3 = s3.replace("&", "§").replace("{setLevel}", "§e" + '✭' + args[2]).replace("{player}", PermissionsEx.getUser(set).getPrefix().replace("&", "§") + set);
                 sender.sendMessage(s3);
-                // A non-numeric level makes Integer.valueOf throw after the confirmation was
-                // already sent.
-                Bukkit.getPlayer(set).setLevel(Integer.valueOf(args[2]));
                 break;
             case "add":
                 if (args.length < 3) {
@@ -87,16 +84,16 @@ public class LevelCommand implements CommandExecutor {
                 }
                 String add = args[1];
                 Integer nowLevel1 = Bukkit.getPlayer(add).getLevel();
-                String s5 = plugin.getConfig().getString("messages.level.add.msg");
-                s5 = s5.replace("&", "§").replace("{addLevel}", "§e" + '✭' + args[2]).replace("{player}", PermissionsEx.getUser(add).getPrefix().replace("&", "§") + add);
-                sender.sendMessage(s5);
                 // The added amount is summed with the level read beforehand, e.g. level 5 plus "3"
                 // becomes 8.
                 Bukkit.getPlayer(add).setLevel(Integer.valueOf(args[2]) + nowLevel1);
+                String s5 = plugin.getConfig().getString("messages.level.add.msg");
+                s5 = s5.replace("&", "§").replace("{addLevel}", "§e" + '✭' + args[2]).replace("{player}", PermissionsEx.getUser(add).getPrefix().replace("&", "§") + add);
+                sender.sendMessage(s5);
                 break;
+            default:
+                return false;
         }
-        // Every handled subcommand still returns false, which makes Bukkit show the command's
-        // usage afterwards.
-        return false;
+        return true;
     }
 }

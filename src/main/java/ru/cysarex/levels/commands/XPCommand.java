@@ -21,18 +21,19 @@ public class XPCommand implements CommandExecutor {
         this.plugin = plugin;
     }
 
-    // Levels the player up once when the bar is full and carries the overflow into the new level
+    // Levels the player up while the bar is full, carrying the overflow into each new level
     private void checkPlayer(Player p) {
         // getExp is the bar fraction 0..1, so fraction times getExpToLevel gives points; e.g. 0.5
         // of 42 is 21 points.
         int max = p.getExpToLevel();
         int exp = (int) (p.getExp() * max);
-        int expToAdd = exp - max;
-        // Only one level is gained per call; leftover points are rescaled by the next level's
-        // requirement, e.g. 50 points against 42 leaves 8 of the new level's total.
-        if (exp >= max) {
+        // Leftover points are rescaled by the next level's requirement, e.g. 50 points against 42
+        // leaves 8 of the new level's total, until they no longer fill a level.
+        while (exp >= max) {
+            exp -= max;
             p.setLevel(p.getLevel() + 1);
-            p.setExp((float) expToAdd / p.getExpToLevel());
+            max = p.getExpToLevel();
+            p.setExp((float) exp / max);
         }
     }
 
@@ -112,7 +113,9 @@ public class XPCommand implements CommandExecutor {
                 checkPlayer(p3);
                 break;
 
+            default:
+                return false;
         }
-        return false;
+        return true;
     }
 }

@@ -1,0 +1,25 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for a Bukkit plug-in command: its executor, and its usage line from plugin.yml.
+ */
+public class Command {
+
+    private final String usage;
+    private CommandExecutor executor;
+
+    public Command(String usage) {
+        this.usage = usage;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    // As on a real server, an executor that returns false makes the sender get the usage line.
+    public void execute(CommandSender sender, String label, String[] args) {
+        if (!executor.onCommand(sender, this, label, args)) {
+            sender.sendMessage(usage.replace("<command>", label));
+        }
+    }
+}
