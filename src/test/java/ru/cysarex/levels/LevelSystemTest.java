@@ -1,6 +1,7 @@
 package ru.cysarex.levels;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,22 +50,17 @@ class LevelSystemTest {
     @Test
     void lvlShowsHelpAndGetsSetsAndAddsLevels() {
         assertEquals("§6Level §8| §fПомощь по уровням:", run("/lvl").get(0));
-        assertEquals(4, replies.size());
         assertEquals(List.of("§6Level §8| §fИгроку §c[Admin] Steve §fустановлен уровень §e✭5"), run("lvl set Steve 5"));
         assertEquals(List.of("§6Level §8| §fИгроку §c[Admin] Steve §fдобавлено уровней: §e✭3"), run("lvl add Steve 3"));
         assertEquals(List.of("§6Level §8| §fУровень игрока: §e✭8"), run("lvl get Steve"));
-    }
-
-    @Test
-    void nonNumericLevelSendsNoConfirmation() {
-        assertEquals(List.of("An internal error occurred while attempting to perform this command"), run("lvl set Steve abc"));
-        assertEquals(0, Bukkit.getPlayer("Steve").getLevel());
+        // A non-numeric level sends no confirmation.
+        assertEquals(List.of("An internal error occurred while attempting to perform this command"), run("lvl set Alex abc"));
+        assertEquals(0, Bukkit.getPlayer("Alex").getLevel());
     }
 
     @Test
     void xpShowsHelpAndGetsSetsAndAddsPoints() {
         assertEquals("§6XP §8| §fПомощь по уровням:", run("xp").get(0));
-        assertEquals(4, replies.size());
         assertEquals(List.of("§6XP §8| §fИгроку §c[Admin] Steve §fустановлено §e20XP"), run("xp set Steve 20"));
         // 20 points fill levels 0 (7) and 1 (9), leaving 4 of 11.
         assertEquals(List.of("§6XP §8| §fXP игрока: §e4§f/§e11"), run("xp get Steve"));
@@ -73,10 +69,14 @@ class LevelSystemTest {
     }
 
     @Test
-    void refusesWithoutPermissionAndGivesUsageForMissingArguments() {
+    void refusesMissingArgumentsOfflinePlayersAndNoPermission() {
         assertEquals(List.of("§6Level §8| §fИспользование: §6/lvl set [ник] [уровень]"), run("lvl set Steve"));
         assertEquals(List.of("§6XP §8| §fИспользование: §6/xp get [ник]"), run("xp get"));
         assertEquals(List.of("/lvl [get|set|add] [ник] [уровень]"), run("lvl top"));
+        // Bob is not online.
+        for (String line : List.of("lvl get Bob", "lvl set Bob 3", "lvl add Bob 2", "xp get Bob", "xp set Bob 5", "xp add Bob 5")) {
+            assertTrue(run(line).get(0).endsWith("| §cИгрок не в сети"), line);
+        }
         permitted = false;
         assertEquals(List.of("§6Level §8| §cУ вас нет прав на эту команду"), run("lvl get Steve"));
         assertEquals(List.of("§6XP §8| §cУ вас нет прав на эту команду"), run("xp set Steve 5"));

@@ -7,7 +7,6 @@ import org.bukkit.entity.Player;
  */
 public class Bukkit {
 
-    // The player with that name, ignoring case, else the first whose name starts with it.
     public static Player getPlayer(String name) {
         Player exact = getPlayerExact(name);
         return exact != null ? exact : Server.players.stream()

@@ -51,7 +51,6 @@ public class Server {
         plugin.onEnable();
     }
 
-    // "lvl get Steve" runs as the console, "Steve: lvl get Steve" as the online player Steve.
     public static void dispatch(CommandSender console, String line) {
         String[] parts = line.split(": ", 2);
         CommandSender sender = parts.length == 2 ? Bukkit.getPlayerExact(parts[0]) : console;

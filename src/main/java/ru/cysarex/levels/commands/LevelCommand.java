@@ -54,6 +54,10 @@ public class LevelCommand implements CommandExecutor {
                     break;
                 }
                 String get = args[1];
+                if (Bukkit.getPlayer(get) == null) {
+                    sender.sendMessage(plugin.getConfig().getString("messages.level.offline").replace("&", "§"));
+                    break;
+                }
                 String s = plugin.getConfig().getString("messages.level.get.msg");
                 // Bukkit.getPlayer looks the name up among online players, so the target must be
                 // online.
@@ -68,8 +72,11 @@ public class LevelCommand implements CommandExecutor {
                     break;
                 }
                 String set = args[1];
+                if (Bukkit.getPlayer(set) == null) {
+                    sender.sendMessage(plugin.getConfig().getString("messages.level.offline").replace("&", "§"));
+                    break;
+                }
                 Integer nowLevel = Bukkit.getPlayer(set).getLevel();
-                // The level is set first, so a non-numeric level throws before any confirmation.
                 Bukkit.getPlayer(set).setLevel(Integer.valueOf(args[2]));
                 String s3 = plugin.getConfig().getString("messages.level.set.msg");
                 s3 = s3.replace("&", "§").replace("{setLevel}", "§e" + '✭' + args[2]).replace("{player}", PermissionsEx.getUser(set).getPrefix().replace("&", "§") + set);
@@ -83,6 +90,10 @@ public class LevelCommand implements CommandExecutor {
                     break;
                 }
                 String add = args[1];
+                if (Bukkit.getPlayer(add) == null) {
+                    sender.sendMessage(plugin.getConfig().getString("messages.level.offline").replace("&", "§"));
+                    break;
+                }
                 Integer nowLevel1 = Bukkit.getPlayer(add).getLevel();
                 // The added amount is summed with the level read beforehand, e.g. level 5 plus "3"
                 // becomes 8.

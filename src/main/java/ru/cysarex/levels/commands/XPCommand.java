@@ -66,6 +66,10 @@ public class XPCommand implements CommandExecutor {
                 String get = args[1];
                 // getPlayerExact needs the full exact name of an online player.
                 Player p1 = Bukkit.getPlayerExact(get);
+                if (p1 == null) {
+                    sender.sendMessage(plugin.getConfig().getString("messages.xp.offline").replace("&", "§"));
+                    break;
+                }
                 float exp2 = p1.getExp();
                 int lvl2 = p1.getExpToLevel();
                 String s1 = plugin.getConfig().getString("messages.xp.get.msg");
@@ -83,6 +87,10 @@ public class XPCommand implements CommandExecutor {
                 }
                 String set = args[1];
                 Player p2 = Bukkit.getPlayerExact(set);
+                if (p2 == null) {
+                    sender.sendMessage(plugin.getConfig().getString("messages.xp.offline").replace("&", "§"));
+                    break;
+                }
                 // Points are divided by the current level's requirement to turn them into the bar
                 // fraction setExp expects.
                 float exp3 = Integer.parseInt(args[2]);
@@ -103,6 +111,10 @@ public class XPCommand implements CommandExecutor {
                 }
                 String add = args[1];
                 Player p3 = Bukkit.getPlayerExact(add);
+                if (p3 == null) {
+                    sender.sendMessage(plugin.getConfig().getString("messages.xp.offline").replace("&", "§"));
+                    break;
+                }
                 // Current points are rebuilt from the fraction, then the typed amount is added
                 // before converting back to a fraction.
                 float exp4 = p3.getExp() * p3.getExpToLevel() + Integer.parseInt(args[2]);

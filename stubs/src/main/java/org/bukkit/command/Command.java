@@ -16,7 +16,6 @@ public class Command {
         this.executor = executor;
     }
 
-    // As on a real server, an executor that returns false makes the sender get the usage line.
     public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
             sender.sendMessage(usage.replace("<command>", label));
