@@ -76,7 +76,6 @@ public class LevelCommand implements CommandExecutor {
                     sender.sendMessage(plugin.getConfig().getString("messages.level.offline").replace("&", "§"));
                     break;
                 }
-                Integer nowLevel = Bukkit.getPlayer(set).getLevel();
                 Bukkit.getPlayer(set).setLevel(Integer.valueOf(args[2]));
                 String s3 = plugin.getConfig().getString("messages.level.set.msg");
                 s3 = s3.replace("&", "§").replace("{setLevel}", "§e" + '✭' + args[2]).replace("{player}", PermissionsEx.getUser(set).getPrefix().replace("&", "§") + set);
@@ -94,10 +93,10 @@ public class LevelCommand implements CommandExecutor {
                     sender.sendMessage(plugin.getConfig().getString("messages.level.offline").replace("&", "§"));
                     break;
                 }
-                Integer nowLevel1 = Bukkit.getPlayer(add).getLevel();
+                int nowLevel = Bukkit.getPlayer(add).getLevel();
                 // The added amount is summed with the level read beforehand, e.g. level 5 plus "3"
                 // becomes 8.
-                Bukkit.getPlayer(add).setLevel(Integer.valueOf(args[2]) + nowLevel1);
+                Bukkit.getPlayer(add).setLevel(Integer.valueOf(args[2]) + nowLevel);
                 String s5 = plugin.getConfig().getString("messages.level.add.msg");
                 s5 = s5.replace("&", "§").replace("{addLevel}", "§e" + '✭' + args[2]).replace("{player}", PermissionsEx.getUser(add).getPrefix().replace("&", "§") + add);
                 sender.sendMessage(s5);
