@@ -71,11 +71,11 @@ public class XPCommand implements CommandExecutor {
                     break;
                 }
                 float exp2 = p1.getExp();
-                int lvl2 = p1.getExpToLevel();
+                int max = p1.getExpToLevel();
                 String s1 = plugin.getConfig().getString("messages.xp.get.msg");
                 // Shown as current points over points needed, e.g. "21/42", floored to whole
                 // points.
-                s1 = s1.replace("&", "§").replace("{getExp}", (int) Math.floor(exp2 * lvl2) + "§f/§e" + lvl2);
+                s1 = s1.replace("&", "§").replace("{getExp}", (int) Math.floor(exp2 * max) + "§f/§e" + max);
                 sender.sendMessage(s1);
                 break;
             case "set":
